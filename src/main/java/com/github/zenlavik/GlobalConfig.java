@@ -15,7 +15,7 @@ import com.pelbelix.live_library.utils.SPUtils;
  * broadcast receiver. Values live only in memory until saveConfig writes them.
  */
 public class GlobalConfig {
-    public static int time;
+    public static int time = 3000;
     public static String title;
     public static String content;
     public static int mode;
@@ -27,7 +27,7 @@ public class GlobalConfig {
 
     public static void saveConfig(Context c) {
         SPUtils sp = SPUtils.getInstance(c, "kill_servier");
-        SPUtils.putI("time", time);
+        sp.put("time", time);
         sp.put("title", title);
         sp.put("content", content);
         sp.put("mode", mode);
@@ -57,7 +57,7 @@ public class GlobalConfig {
         // does nothing.
         try {
             intent.setClassName(context.getPackageName(), "io.dcloud.PandoraEntry");
-            intent.setFlags(67108864);
+            intent.setFlags(67108864 | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
         }
