@@ -57,7 +57,7 @@ public class GlobalConfig {
         // does nothing.
         try {
             intent.setClassName(context.getPackageName(), "io.dcloud.PandoraEntry");
-            intent.setFlags(67108864 | Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
         }
